@@ -1,0 +1,12 @@
+// Stand-in for WorldGuard's ApplicableRegionSet: the regions that hold a location.
+package com.sk89q.worldguard.protection;
+
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+import java.util.List;
+
+public record ApplicableRegionSet(List<ProtectedRegion> regions) {
+    public int size() {
+        return regions.size();
+    }
+}
