@@ -59,7 +59,7 @@ class ActionTest extends PluginTest {
 
     @Test
     void breakingDropsContentsAndTheTaggedItemUnlessRefused() {
-        Block block = block(Material.SMOKER, "LUCKY", 1);
+        Block block = block(0, Material.SMOKER, "LUCKY", 1);
         ((Container) block.getState()).getInventory().setItem(1, new ItemStack(Material.COAL, 4));
         WorldGuard.getInstance().getPlatform().getRegionContainer().getRegions()
                 .add(new ProtectedRegion("world", -5, 0, -5, 5, 255, 5, Set.of("Alex")));
@@ -91,7 +91,7 @@ class ActionTest extends PluginTest {
 
     @Test
     void anExplosionTurnsTheBlockIntoItsTaggedItem() {
-        Block block = block(Material.BREWING_STAND, "WITCH", 4);
+        Block block = block(0, Material.BREWING_STAND, "WITCH", 4);
 
         server.getPluginManager().callEvent(new EntityExplodeEvent(new ArrayList<>(List.of(block))));
 

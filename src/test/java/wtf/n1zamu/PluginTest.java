@@ -71,9 +71,9 @@ abstract class PluginTest {
         }
     }
 
-    /** A block of this type at the origin of the world, carrying the type and level tags unless type is null. */
-    Block block(Material material, String type, int level) {
-        Block block = server.getWorld("world").getBlockAt(0, 64, 0);
+    /** A block of this type at x, carrying the type and level tags unless type is null. */
+    Block block(int x, Material material, String type, int level) {
+        Block block = server.getWorld("world").getBlockAt(x, 64, 0);
         block.setType(material);
         if (type != null) {
             PersistentDataContainer data = ((org.bukkit.block.Container) block.getState()).getPersistentDataContainer();
