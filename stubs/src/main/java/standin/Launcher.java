@@ -50,6 +50,9 @@ public final class Launcher {
             + " | craft <player> <slot> | region <x1> <y1> <z1> <x2> <y2> <z2> [member...] | put <x> <y> <z> <slot> <MATERIAL> <amount>"
             + " | open <x> <y> <z> | burn <x> <y> <z> | smelt <x> <y> <z> <RESULT> | brew <x> <y> <z> <time> | fuel <x> <y> <z> | show <x> <y> <z> | wait <ticks>";
 
+    private static final List<String> ACTIONS = List.of("place", "break", "explode", "craft", "region", "put", "open", "burn",
+            "smelt", "brew", "fuel", "show");
+
     private Launcher() {
     }
 
@@ -88,7 +91,7 @@ public final class Launcher {
 
     /** Runs a line that stands in for a player's action in the world "world"; false when the line is no such action. */
     private static boolean act(Server server, String[] words) {
-        if (!USAGE.matches("(.*\\| )?" + words[0] + " .*")) {
+        if (!ACTIONS.contains(words[0])) {
             return false;
         }
         World world = server.getWorld("world");

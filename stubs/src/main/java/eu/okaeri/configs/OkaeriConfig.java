@@ -24,12 +24,11 @@ public abstract class OkaeriConfig {
     private static final ObjenesisStd OBJENESIS = new ObjenesisStd();
 
     private transient YamlBukkitConfigurer configurer;
-    private transient SerdesRegistry registry;
     private transient File bindFile;
 
     public OkaeriConfig withConfigurer(YamlBukkitConfigurer configurer, OkaeriSerdesPack... packs) {
         this.configurer = configurer;
-        this.registry = new SerdesRegistry();
+        SerdesRegistry registry = new SerdesRegistry();
         for (OkaeriSerdesPack pack : packs) {
             registry.register(pack);
         }

@@ -39,10 +39,6 @@ public class PluginManager implements PluginLoader {
         return plugins.values();
     }
 
-    public Plugin getPlugin(String name) {
-        return plugins.get(name);
-    }
-
     public boolean isPluginEnabled(String name) {
         Plugin plugin = plugins.get(name);
         return plugin != null && plugin.isEnabled();

@@ -24,7 +24,7 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.name = name;
         this.dataFolder = dataFolder;
-        commandNames.forEach(command -> commands.put(command.toLowerCase(Locale.ROOT), new PluginCommand(command)));
+        commandNames.forEach(command -> commands.put(command.toLowerCase(Locale.ROOT), new PluginCommand()));
     }
 
     public void onEnable() {
