@@ -74,12 +74,8 @@ public final class Launcher {
                 Thread.sleep(50L * Integer.parseInt(command.substring(5)));
             } else if (!command.isEmpty()) {
                 main.submit(() -> {
-                    try {
-                        if (!act(server, command.split(" +"))) {
-                            server.dispatchCommand(server.getConsoleSender(), command);
-                        }
-                    } catch (RuntimeException e) {
-                        System.out.println("Usage: " + USAGE);
+                    if (!act(server, command.split(" +"))) {
+                        server.dispatchCommand(server.getConsoleSender(), command);
                     }
                     printInventories(server);
                 }).get();
@@ -94,6 +90,15 @@ public final class Launcher {
         if (!ACTIONS.contains(words[0])) {
             return false;
         }
+        try {
+            perform(server, words);
+        } catch (RuntimeException e) {
+            System.out.println("Usage: " + USAGE);
+        }
+        return true;
+    }
+
+    private static void perform(Server server, String[] words) {
         World world = server.getWorld("world");
         int from = words[0].equals("place") ? 3 : words[0].equals("break") ? 2 : 1;
         Block block = words.length > from + 2 && !words[0].equals("region") ? world.getBlockAt(Integer.parseInt(words[from]),
@@ -119,7 +124,7 @@ public final class Launcher {
                 WorldGuard.getInstance().getPlatform().getRegionContainer().getRegions().add(new ProtectedRegion("world",
                         Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]),
                         Integer.parseInt(words[5]), Integer.parseInt(words[6]), Set.of(Arrays.copyOfRange(words, 7, words.length))));
-                return true;
+                return;
             }
             case "put" -> {
                 ((Container) block.getState()).getInventory().setItem(Integer.parseInt(words[4]),
@@ -158,7 +163,6 @@ public final class Launcher {
         }
         world.getDropped().forEach(item -> System.out.println("Dropped: " + item));
         world.getDropped().clear();
-        return true;
     }
 
     private static void printInventories(Server server) {
