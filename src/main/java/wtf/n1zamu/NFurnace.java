@@ -55,6 +55,9 @@ public final class NFurnace extends JavaPlugin {
                 this.getLogger().info("[NFurnace] Не обнаружен плагин " + hook.getName());
             }
         });
+        if (!this.isEnabled()) {
+            return;
+        }
         this.getLogger().info("=====NFurnace loaded successfully=====");
         // Both keys are set before any command or listener is registered, since item tagging and
         // block checks read them through the static instance.

@@ -90,15 +90,22 @@ class ActionTest extends PluginTest {
     }
 
     @Test
-    void anExplosionTurnsTheBlockIntoItsTaggedItem() {
+    void anExplosionTurnsTheBlockIntoItsContentsAndTaggedItemUnlessCancelled() {
         Block block = block(0, Material.BREWING_STAND, "WITCH", 4);
+        ((Container) block.getState()).getInventory().setItem(4, new ItemStack(Material.BLAZE_POWDER, 5));
+        EntityExplodeEvent cancelled = new EntityExplodeEvent(new ArrayList<>(List.of(block)));
+        cancelled.setCancelled(true);
+        server.getPluginManager().callEvent(cancelled);
+        assertEquals(Material.BREWING_STAND, block.getType());
+        assertTrue(dropped().isEmpty());
 
         server.getPluginManager().callEvent(new EntityExplodeEvent(new ArrayList<>(List.of(block))));
 
         assertEquals(Material.AIR, block.getType());
-        assertEquals(1, dropped().size());
-        assertEquals("Зельеварка ведьмы §64 уровня", dropped().get(0).getItemMeta().getDisplayName());
-        assertEquals("{nfurnace:nfurnace-block=WITCH, nfurnace:nfurnace-level=4}", tags(dropped().get(0)));
+        assertEquals(2, dropped().size());
+        assertEquals("BLAZE_POWDER x5", dropped().get(0).toString());
+        assertEquals("Зельеварка ведьмы §64 уровня", dropped().get(1).getItemMeta().getDisplayName());
+        assertEquals("{nfurnace:nfurnace-block=WITCH, nfurnace:nfurnace-level=4}", tags(dropped().get(1)));
     }
 
     @Test

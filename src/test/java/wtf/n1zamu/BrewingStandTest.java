@@ -52,13 +52,16 @@ class BrewingStandTest extends PluginTest {
     void fuelCostsTheLevelsSpends() {
         BrewingStandFuelEvent tooLittle = new BrewingStandFuelEvent(opened(0, "WITCH", 3).getBlock(), new ItemStack(Material.BLAZE_POWDER, 1));
         ItemStack stack = new ItemStack(Material.BLAZE_POWDER, 10);
+        BrewingStandFuelEvent enough = new BrewingStandFuelEvent(tooLittle.getBlock(), stack);
 
         server.getPluginManager().callEvent(tooLittle);
-        server.getPluginManager().callEvent(new BrewingStandFuelEvent(tooLittle.getBlock(), stack));
+        server.getPluginManager().callEvent(enough);
 
         assertTrue(tooLittle.isCancelled());
         assertFalse(tooLittle.isConsuming());
         assertEquals(7, stack.getAmount());
+        assertFalse(enough.isCancelled());
+        assertFalse(enough.isConsuming(), "the server would take one more");
     }
 
     @Test

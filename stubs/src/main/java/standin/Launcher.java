@@ -147,6 +147,9 @@ public final class Launcher {
                     ? " cancelled=" + cancellable.isCancelled() : "") + (event instanceof FurnaceSmeltEvent smelt
                     ? " result=" + smelt.getResult() : "") + (event instanceof BrewingStandFuelEvent fuel ? " consuming=" + fuel.isConsuming() : ""));
         }
+        if (event instanceof BrewingStandFuelEvent fuel && !fuel.isCancelled() && fuel.isConsuming()) {
+            fuel.getFuel().setAmount(fuel.getFuel().getAmount() - 1);
+        }
         if (event instanceof BlockBreakEvent broken && !broken.isCancelled()) {
             if (broken.isDropItems()) {
                 world.dropItem(block.getLocation(), new ItemStack(block.getType()));

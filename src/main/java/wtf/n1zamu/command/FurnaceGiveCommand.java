@@ -53,7 +53,7 @@ public class FurnaceGiveCommand implements CommandExecutor, TabCompleter {
             return false;
         }
         this.giveItem(args);
-        return false;
+        return true;
     }
 
     @Nullable
@@ -155,7 +155,7 @@ public class FurnaceGiveCommand implements CommandExecutor, TabCompleter {
             }
             itemStack.setItemMeta(customItemMeta);
             itemStack.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_UNBREAKABLE);
-            player.getInventory().addItem(itemStack);
+            player.getInventory().addItem(itemStack).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
         }
         if (args[1].equalsIgnoreCase("BREWING_STAND")) {
             // A non-numeric level stays 0 and is still looked up, so a configured level 0 would be
@@ -191,7 +191,7 @@ public class FurnaceGiveCommand implements CommandExecutor, TabCompleter {
             }
             itemStack.setItemMeta(customItemMeta);
             itemStack.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_UNBREAKABLE);
-            player.getInventory().addItem(itemStack);
+            player.getInventory().addItem(itemStack).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
         }
     }
 }

@@ -165,6 +165,10 @@ public class ActionListener implements Listener {
   
   @EventHandler(priority = EventPriority.MONITOR)
   public final void onExplode(EntityExplodeEvent explosionEvent) {
+    // As in onBlockBreak, an explosion already cancelled by another plugin leaves the blocks be.
+    if (explosionEvent.isCancelled()) {
+      return;
+    }
     List<Block> blockList = explosionEvent.blockList();
     for (Block block : blockList) {
       if (!this.UNIQUE_BLOCK_MATERIALS.contains(block.getType())) {
@@ -192,7 +196,7 @@ public class ActionListener implements Listener {
       int level = levelValue.intValue();
       ItemStack dropItem = createDropItem(block, uniqueBlockType, level);
       if (dropItem == null) {
-        return;
+        continue;
       }
       // The block is cleared to air, so the explosion does not yield an ordinary block item for
       // it; the tagged item dropped below takes its place.
@@ -200,7 +204,9 @@ public class ActionListener implements Listener {
       blockList.set(index, block);
       persistentDataContainer.remove(NFurnace.getINSTANCE().getUNIQUE_BLOCK());
       persistentDataContainer.remove(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL());
-      BlockState newBlockState = block.getState();
+      // The state read before the block was cleared still holds the contents; the block's own
+      // state is no container now.
+      BlockState newBlockState = blockState;
       Container newContainerState = (newBlockState instanceof Container) ? (Container)newBlockState : null;
       if (newContainerState != null) {
         Inventory inventory = newContainerState.getInventory();

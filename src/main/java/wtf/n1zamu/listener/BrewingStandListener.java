@@ -77,8 +77,9 @@ public class BrewingStandListener implements Listener {
       return;
     } 
     ItemStack itemStack = event.getFuel();
-    // The configured cost is taken straight from the fuel stack; with a stack of 10 and a cost of
-    // 3, 7 remain.
+    // The configured cost is taken straight from the fuel stack, and the event takes no item of its
+    // own; with a stack of 10 and a cost of 3, 7 remain.
     itemStack.setAmount(itemStack.getAmount() - witchBrewing.getSpends());
+    event.setConsuming(false);
   }
 }

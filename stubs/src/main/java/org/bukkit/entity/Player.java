@@ -1,10 +1,13 @@
-// Stand-in for a Bukkit player: a name, operator status, granted permissions and an inventory of 36 slots.
+// Stand-in for a Bukkit player: a name, operator status, granted permissions and an inventory of 36 slots; every
+// player stands at 0 64 0 in the world "world".
 package org.bukkit.entity;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 
@@ -39,5 +42,13 @@ public class Player extends CommandSender {
 
     public Inventory getInventory() {
         return inventory;
+    }
+
+    public World getWorld() {
+        return Bukkit.getServer().getWorld("world");
+    }
+
+    public Location getLocation() {
+        return new Location(getWorld(), 0, 64, 0);
     }
 }

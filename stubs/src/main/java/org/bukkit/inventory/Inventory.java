@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 public class Inventory {
     private final Object holder;
@@ -28,13 +29,17 @@ public class Inventory {
         contents[slot] = item;
     }
 
-    /** Puts each item into the first empty slot; what finds no room is left out. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /** Puts each item into the first empty slot; what finds no room is returned by its argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int i = 0; i < items.length; i++) {
             int slot = Arrays.asList(contents).indexOf(null);
             if (slot >= 0) {
-                contents[slot] = item;
+                contents[slot] = items[i];
+            } else {
+                leftover.put(i, items[i]);
             }
         }
+        return leftover;
     }
 }

@@ -1,15 +1,17 @@
-// Stand-in for Bukkit's EntityExplodeEvent: the blocks the explosion destroys.
+// Stand-in for Bukkit's EntityExplodeEvent: the blocks the explosion destroys, unless it is cancelled.
 package org.bukkit.event.entity;
 
 import java.util.List;
 
 import org.bukkit.block.Block;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class EntityExplodeEvent extends Event {
+public class EntityExplodeEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final List<Block> blocks;
+    private boolean cancelled;
 
     public EntityExplodeEvent(List<Block> blocks) {
         this.blocks = blocks;
@@ -17,6 +19,16 @@ public class EntityExplodeEvent extends Event {
 
     public List<Block> blockList() {
         return blocks;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancelled = cancel;
     }
 
     @Override
