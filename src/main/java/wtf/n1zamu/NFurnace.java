@@ -14,7 +14,6 @@ import wtf.n1zamu.command.FurnaceGiveCommand;
 import wtf.n1zamu.configuration.BrewingStandConfiguration;
 import wtf.n1zamu.configuration.FurnaceConfiguration;
 import wtf.n1zamu.configuration.impl.ConfigurationLoader;
-import wtf.n1zamu.events.ICustomEvent;
 import wtf.n1zamu.events.impl.BrewStartEvent;
 import wtf.n1zamu.events.impl.SmeltStartEvent;
 import wtf.n1zamu.events.impl.listener.BrewingStandInventoryListener;
@@ -87,7 +86,7 @@ public final class NFurnace extends JavaPlugin {
         Arrays.asList(
                 new BrewStartEvent(null),
                 new SmeltStartEvent(null)
-        ).forEach(event -> ((ICustomEvent) event).startEventThread());
+        ).forEach(event -> event.startEventThread());
 
         // clear the inventory caches once an hour
         Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () -> {

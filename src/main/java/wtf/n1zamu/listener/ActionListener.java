@@ -6,7 +6,6 @@ import com.sk89q.worldguard.WorldGuard;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import com.sk89q.worldguard.protection.ApplicableRegionSet;
 import com.sk89q.worldguard.protection.flags.Flags;
-import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.regions.RegionContainer;
 import com.sk89q.worldguard.protection.regions.RegionQuery;
 
@@ -89,12 +88,12 @@ public class ActionListener implements Listener {
     if (uniqueLevel == null) {
       return;
     }
-    int level = uniqueLevel.intValue();
+    int level = uniqueLevel;
     if (block.getState() instanceof Container) {
       BlockState blockState = block.getState();
       Container containerState = (Container)blockState;
       containerState.getPersistentDataContainer().set(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING, blockType);
-      containerState.getPersistentDataContainer().set(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL(), PersistentDataType.INTEGER, Integer.valueOf(level));
+      containerState.getPersistentDataContainer().set(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL(), PersistentDataType.INTEGER, level);
       // The forced write stores the tags on the placed block, and the state update is applied
       // without a physics update.
       containerState.update(true, false);
@@ -137,7 +136,7 @@ public class ActionListener implements Listener {
     if (levelValue == null) {
       return;
     }
-    int level = levelValue.intValue();
+    int level = levelValue;
     ItemStack itemStack = createDropItem(block, blockType, level);
     if (itemStack == null) {
       return;
@@ -147,7 +146,7 @@ public class ActionListener implements Listener {
     // The region check applies only inside at least one WorldGuard region. A player without break
     // rights gets the event cancelled before anything is dropped or any tag is removed.
     if (set.size() != 0 && 
-      !query.testBuild(loc, WorldGuardPlugin.inst().wrapPlayer(player), new StateFlag[] { Flags.BLOCK_BREAK })) {
+      !query.testBuild(loc, WorldGuardPlugin.inst().wrapPlayer(player), Flags.BLOCK_BREAK)) {
       event.setCancelled(true);
       return;
     } 
@@ -193,7 +192,7 @@ public class ActionListener implements Listener {
       if (levelValue == null) {
         continue;
       }
-      int level = levelValue.intValue();
+      int level = levelValue;
       ItemStack dropItem = createDropItem(block, uniqueBlockType, level);
       if (dropItem == null) {
         continue;
@@ -265,13 +264,13 @@ public class ActionListener implements Listener {
       // SMOKER.
       switch (itemType) {
         case FURNACE:
-          furnace = (FurnaceConfiguration.Furnace)this.furnaceConfiguration.getFurnaces().get(type);
+          furnace = this.furnaceConfiguration.getFurnaces().get(type);
           break;
         case BLAST_FURNACE:
-          furnace = (FurnaceConfiguration.Furnace)this.furnaceConfiguration.getSmelter().get(type);
+          furnace = this.furnaceConfiguration.getSmelter().get(type);
           break;
         default:
-          furnace = (FurnaceConfiguration.Furnace)this.furnaceConfiguration.getSmoker().get(type);
+          furnace = this.furnaceConfiguration.getSmoker().get(type);
           break;
       } 
       // Requires an entry for this type in the matching map, because the lookup result is used
@@ -293,9 +292,9 @@ public class ActionListener implements Listener {
     // Writes the same two keys that onPlace reads, so placing the dropped item restores the same
     // type and level.
     persistentDataContainer.set(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING, typeName);
-    persistentDataContainer.set(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL(), PersistentDataType.INTEGER, Integer.valueOf(level));
+    persistentDataContainer.set(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL(), PersistentDataType.INTEGER, level);
     itemStack.setItemMeta(itemMeta);
-    itemStack.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_UNBREAKABLE });
+    itemStack.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_UNBREAKABLE);
     return itemStack;
   }
 }

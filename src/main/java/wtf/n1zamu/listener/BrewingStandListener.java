@@ -37,7 +37,7 @@ public class BrewingStandListener implements Listener {
     if (levelValue == null) {
       return;
     }
-    int level = levelValue.intValue();
+    int level = levelValue;
     BrewingStandConfiguration.WitchBrewing witchBrewing = this.brewingStandConfiguration.getWithBrewing().get(level);
     if (witchBrewing == null) {
       return;
@@ -64,7 +64,7 @@ public class BrewingStandListener implements Listener {
     if (levelValue == null) {
       return;
     }
-    int level = levelValue.intValue();
+    int level = levelValue;
     BrewingStandConfiguration.WitchBrewing witchBrewing = this.brewingStandConfiguration.getWithBrewing().get(level);
     if (witchBrewing == null) {
       return;

@@ -36,7 +36,7 @@ public class FurnaceListener implements Listener {
     if (furnaceConfig == null) {
       return;
     }
-    String type = (String)furnace.getPersistentDataContainer().get(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING);
+    String type = furnace.getPersistentDataContainer().get(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING);
     ItemStack fuel = furnace.getInventory().getFuel();
     if (fuel == null) {
       return;
@@ -125,13 +125,13 @@ public class FurnaceListener implements Listener {
     // the smoker table.
     switch (furnace.getType()) {
       case FURNACE:
-        furnaceConfig = (FurnaceConfiguration.Furnace)this.furnaceConfiguration.getFurnaces().get(type);
+        furnaceConfig = this.furnaceConfiguration.getFurnaces().get(type);
         break;
       case BLAST_FURNACE:
-        furnaceConfig = (FurnaceConfiguration.Furnace)this.furnaceConfiguration.getSmelter().get(type);
+        furnaceConfig = this.furnaceConfiguration.getSmelter().get(type);
         break;
       default:
-        furnaceConfig = (FurnaceConfiguration.Furnace)this.furnaceConfiguration.getSmoker().get(type);
+        furnaceConfig = this.furnaceConfiguration.getSmoker().get(type);
         break;
     } 
     return furnaceConfig;
