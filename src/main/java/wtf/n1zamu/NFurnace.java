@@ -1,6 +1,5 @@
 package wtf.n1zamu;
 
-import java.io.File;
 import java.util.Arrays;
 
 import lombok.AccessLevel;
@@ -63,8 +62,7 @@ public final class NFurnace extends JavaPlugin {
         this.setUNIQUE_BLOCK(new NamespacedKey(this, "nFurnace-block"));
         this.setUNIQUE_BLOCK_LEVEL(new NamespacedKey(this, "nFurnace-level"));
 
-        File dir = this.getDataFolder();
-        ConfigurationLoader configurationLoader = new ConfigurationLoader(dir);
+        ConfigurationLoader configurationLoader = new ConfigurationLoader(this.getDataFolder());
         // configuration
         BrewingStandConfiguration brewingStandConfiguration = configurationLoader.load("brewings-configuration.yml", BrewingStandConfiguration.class);
         FurnaceConfiguration furnaceConfiguration = configurationLoader.load("furnace-configuration.yml", FurnaceConfiguration.class);

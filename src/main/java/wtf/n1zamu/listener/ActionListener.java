@@ -90,8 +90,7 @@ public class ActionListener implements Listener {
     }
     int level = uniqueLevel;
     if (block.getState() instanceof Container) {
-      BlockState blockState = block.getState();
-      Container containerState = (Container)blockState;
+      Container containerState = (Container) block.getState();
       containerState.getPersistentDataContainer().set(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING, blockType);
       containerState.getPersistentDataContainer().set(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL(), PersistentDataType.INTEGER, level);
       // The forced write stores the tags on the placed block, and the state update is applied
@@ -205,10 +204,8 @@ public class ActionListener implements Listener {
       persistentDataContainer.remove(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL());
       // The state read before the block was cleared still holds the contents; the block's own
       // state is no container now.
-      BlockState newBlockState = blockState;
-      Container newContainerState = (newBlockState instanceof Container) ? (Container)newBlockState : null;
-      if (newContainerState != null) {
-        Inventory inventory = newContainerState.getInventory();
+      if (containerState != null) {
+        Inventory inventory = containerState.getInventory();
         org.bukkit.Location location = block.getLocation();
         for (ItemStack item : inventory.getContents()) {
           if (item != null)
@@ -259,7 +256,7 @@ public class ActionListener implements Listener {
     List<String> lore = new ArrayList<>();
     if (itemType == Material.FURNACE || itemType == Material.SMOKER || itemType == Material.BLAST_FURNACE) {
       FurnaceType type = FurnaceType.valueOf(typeName);
-      FurnaceConfiguration.Furnace furnace = null;
+      FurnaceConfiguration.Furnace furnace;
       // This switch is reached only for the three furnace materials, so the default case means
       // SMOKER.
       switch (itemType) {

@@ -1,6 +1,5 @@
 package wtf.n1zamu.listener;
 
-import org.bukkit.block.BlockState;
 import org.bukkit.block.BrewingStand;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -50,9 +49,8 @@ public class BrewingStandListener implements Listener {
   
   @EventHandler
   public final void onBrewingStandFuel(BrewingStandFuelEvent event) {
-    BlockState blockState = event.getBlock().getState();
     // The cast assumes every fuel event comes from a brewing stand block.
-    BrewingStand brewingStand = (BrewingStand)blockState;
+    BrewingStand brewingStand = (BrewingStand) event.getBlock().getState();
     PersistentDataContainer persistentDataContainer = brewingStand.getPersistentDataContainer();
     if (!persistentDataContainer.has(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING)) {
       return;

@@ -1,6 +1,5 @@
 package wtf.n1zamu.listener;
 
-import org.bukkit.block.BlockState;
 import org.bukkit.block.Furnace;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -28,8 +27,7 @@ public class FurnaceListener implements Listener {
   
   @EventHandler
   public final void onFurnaceSmelt(FurnaceSmeltEvent event) {
-    BlockState blockState = event.getBlock().getState();
-    Furnace furnace = (Furnace)blockState;
+    Furnace furnace = (Furnace) event.getBlock().getState();
     // A null result means the block is untagged or its type has no entry, and vanilla smelting is
     // left unchanged.
     FurnaceConfiguration.Furnace furnaceConfig = serializeFurnace(furnace);
@@ -79,8 +77,7 @@ public class FurnaceListener implements Listener {
   
   @EventHandler
   public final void onFurnaceBurn(FurnaceBurnEvent event) {
-    BlockState blockState = event.getBlock().getState();
-    Furnace furnace = (Furnace)blockState;
+    Furnace furnace = (Furnace) event.getBlock().getState();
     FurnaceConfiguration.Furnace furnaceConfig = serializeFurnace(furnace);
     if (furnaceConfig == null) {
       return;
@@ -120,7 +117,7 @@ public class FurnaceListener implements Listener {
       return null;
     }
     FurnaceType type = FurnaceType.valueOf(blockType);
-    FurnaceConfiguration.Furnace furnaceConfig = null;
+    FurnaceConfiguration.Furnace furnaceConfig;
     // BLAST_FURNACE maps to the smelter table; any other material except FURNACE falls through to
     // the smoker table.
     switch (furnace.getType()) {

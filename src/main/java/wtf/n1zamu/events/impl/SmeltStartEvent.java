@@ -57,7 +57,7 @@ public class SmeltStartEvent extends Event implements Cancellable, ICustomEvent 
                 if (!previousContents.get(furn).equals(currentContents)) {
                     Bukkit.getPluginManager().callEvent(new SmeltStartEvent(furnaceInventory.getHolder()));
                 }
-                previousContents.put(furn, Arrays.asList(currentContents.get(0), currentContents.get(1)));
+                previousContents.put(furn, currentContents);
             }
         }, 0L, 5L);
     }
