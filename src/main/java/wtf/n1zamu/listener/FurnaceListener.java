@@ -30,7 +30,7 @@ public class FurnaceListener implements Listener {
     Furnace furnace = (Furnace) event.getBlock().getState();
     // A null result means the block is untagged or its type has no entry, and vanilla smelting is
     // left unchanged.
-    FurnaceConfiguration.Furnace furnaceConfig = serializeFurnace(furnace);
+    FurnaceConfiguration.Furnace furnaceConfig = resolveFurnaceConfig(furnace);
     if (furnaceConfig == null) {
       return;
     }
@@ -66,19 +66,19 @@ public class FurnaceListener implements Listener {
     if (furnaceFuel == null) {
       return;
     }
-    if (furnaceFuel.getAmount() < serializeFurnace(event.getFurnace()).getSpends()) {
+    if (furnaceFuel.getAmount() < resolveFurnaceConfig(event.getFurnace()).getSpends()) {
       return;
     }
     // 200 ticks is the vanilla cook time, which the percent scales: 0.5 gives 100 ticks, 1.5 gives
     // 300 ticks.
-    event.getFurnace().setCookTimeTotal((int)(200.0D * serializeFurnace(event.getFurnace()).getPercent()));
+    event.getFurnace().setCookTimeTotal((int)(200.0D * resolveFurnaceConfig(event.getFurnace()).getPercent()));
     event.getFurnace().update();
   }
   
   @EventHandler
   public final void onFurnaceBurn(FurnaceBurnEvent event) {
     Furnace furnace = (Furnace) event.getBlock().getState();
-    FurnaceConfiguration.Furnace furnaceConfig = serializeFurnace(furnace);
+    FurnaceConfiguration.Furnace furnaceConfig = resolveFurnaceConfig(furnace);
     if (furnaceConfig == null) {
       return;
     }
@@ -102,7 +102,7 @@ public class FurnaceListener implements Listener {
    * either key is missing. The level key must be present, but it plays no part in the lookup.
    * FurnaceType.valueOf throws on a stored name that is not a constant.
    */
-  private FurnaceConfiguration.Furnace serializeFurnace(Furnace furnace) {
+  private FurnaceConfiguration.Furnace resolveFurnaceConfig(Furnace furnace) {
     if (furnace == null)
       return null; 
     PersistentDataContainer persistentDataContainer = furnace.getPersistentDataContainer();

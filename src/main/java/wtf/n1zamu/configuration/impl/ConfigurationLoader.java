@@ -33,9 +33,7 @@ public final class ConfigurationLoader implements IConfigurationLoader {
             @NonNull final String name,
             @NonNull final Class<T> tClass
     ) {
-        // The lambda's argument is the newly created config instance. It is passed on as the third
-        // argument of the three-argument loadConfig overload.
-        final T configInstance = ConfigManager.create(tClass, (registry) -> loadConfig(this, name, registry));
+        final T configInstance = ConfigManager.create(tClass, (config) -> loadConfig(this, name, config));
         if (configInstance == null) {
             throw new IllegalStateException("Failed to create config instance");
         }
@@ -46,7 +44,7 @@ public final class ConfigurationLoader implements IConfigurationLoader {
      * Serves as the serdes pack through the method reference below. It adds the Bukkit type
      * serializers to each config's registry.
      */
-    private static void loadConfig(
+    private static void registerSerdes(
             @NonNull final SerdesRegistry registry
     ) {
         if (registry == null) {
@@ -66,9 +64,7 @@ public final class ConfigurationLoader implements IConfigurationLoader {
         if (fileName == null) {
             throw new IllegalArgumentException("fileName cannot be null");
         }
-        // The method reference resolves to the one-argument overload, because an OkaeriSerdesPack
-        // receives only a SerdesRegistry.
-        final OkaeriSerdesPack[] serdesPacks = {ConfigurationLoader::loadConfig};
+        final OkaeriSerdesPack[] serdesPacks = {ConfigurationLoader::registerSerdes};
         config.withConfigurer(new YamlBukkitConfigurer(), serdesPacks);
         // The file name is resolved inside the plugin data folder, so it must be a relative path.
         config.withBindFile(new File(loader.dataFolder, fileName));

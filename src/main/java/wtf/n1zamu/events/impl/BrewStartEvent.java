@@ -25,7 +25,7 @@ public class BrewStartEvent extends Event implements Cancellable, ICustomEvent {
      * Last seen brewing time per stand. It is static, so it is shared by every instance that
      * starts the polling task.
      */
-    public static final Map<BrewingStand, Integer> previousContents = new HashMap<>();
+    public static final Map<BrewingStand, Integer> previousBrewingTimes = new HashMap<>();
     private static final HandlerList handlers = new HandlerList();
     private final BrewingStand brewingStand;
 
@@ -65,11 +65,11 @@ public class BrewStartEvent extends Event implements Cancellable, ICustomEvent {
                 if (brewerInventory.getHolder() == null) continue;
                 if (!(brewerInventory.getHolder() instanceof BrewingStand)) continue;
                 BrewingStand brewingStand = (BrewingStand) brewerInventory.getHolder();
-                Integer previousTime = previousContents.get(brewingStand);
+                Integer previousTime = previousBrewingTimes.get(brewingStand);
                 Integer currentTime = brewingStand.getBrewingTime();
                 // A stand seen for the first time only has its time recorded, so no event is fired
                 // on that pass.
-                if (previousContents.containsKey(brewingStand)) {
+                if (previousBrewingTimes.containsKey(brewingStand)) {
                     if (!currentTime.equals(previousTime)) {
                         // Fires only when the time leaves zero, for example 0 to 400. A change
                         // from 400 to 395 is ignored.
@@ -78,7 +78,7 @@ public class BrewStartEvent extends Event implements Cancellable, ICustomEvent {
                         }
                     }
                 }
-                previousContents.put(brewingStand, currentTime);
+                previousBrewingTimes.put(brewingStand, currentTime);
             }
         }, 0L, 5L);
     }

@@ -39,9 +39,9 @@ public class BrewingStandInventoryListener implements Listener {
         PersistentDataContainer persistentDataContainer = brewingStand.getPersistentDataContainer();
         if (!persistentDataContainer.has(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING)) return;
         if (!persistentDataContainer.has(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL(), PersistentDataType.INTEGER)) return;
-        Integer n = persistentDataContainer.get(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL(), PersistentDataType.INTEGER);
-        if (n == null) return;
-        int level = n;
+        Integer levelValue = persistentDataContainer.get(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL(), PersistentDataType.INTEGER);
+        if (levelValue == null) return;
+        int level = levelValue;
         // Levels without a configuration entry are left untracked.
         BrewingStandConfiguration.WitchBrewing witchBrewing = brewingStandConfiguration.getWithBrewing().get(level);
         if (witchBrewing == null) return;

@@ -42,11 +42,11 @@ public class FurnaceInventoryListener implements Listener {
         if (!container.has(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING)) return;
         // The level key must exist, though its value is not read here.
         if (!container.has(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL(), PersistentDataType.INTEGER)) return;
-        String string = container.get(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING);
-        if (string == null) return;
+        String blockType = container.get(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), PersistentDataType.STRING);
+        if (blockType == null) return;
         // valueOf throws IllegalArgumentException if the stored string is not a FurnaceType
         // constant.
-        FurnaceType type = FurnaceType.valueOf(string);
+        FurnaceType type = FurnaceType.valueOf(blockType);
         FurnaceConfiguration.Furnace furnaceConfig;
         // The configuration map is chosen by block kind. Any block other than FURNACE or
         // BLAST_FURNACE uses the smoker map.
