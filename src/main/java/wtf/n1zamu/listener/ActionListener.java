@@ -179,8 +179,6 @@ public class ActionListener implements Listener {
           PersistentDataType.STRING)) {
         continue;
       }
-      // The position is taken before the entry is modified, so the same list slot is written back.
-      int index = blockList.indexOf(block);
       String uniqueBlockType = persistentDataContainer.get(NFurnace.getINSTANCE().getUNIQUE_BLOCK(), 
           PersistentDataType.STRING);
       if (uniqueBlockType == null) {
@@ -199,7 +197,6 @@ public class ActionListener implements Listener {
       // The block is cleared to air, so the explosion does not yield an ordinary block item for
       // it; the tagged item dropped below takes its place.
       block.setType(Material.AIR);
-      blockList.set(index, block);
       persistentDataContainer.remove(NFurnace.getINSTANCE().getUNIQUE_BLOCK());
       persistentDataContainer.remove(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL());
       // The state read before the block was cleared still holds the contents; the block's own
@@ -273,8 +270,6 @@ public class ActionListener implements Listener {
       // Requires an entry for this type in the matching map, because the lookup result is used
       // without a null check.
       displayName = furnace.getDisplayName();
-      if (!displayName.equalsIgnoreCase(furnace.getDisplayName()))
-        return null; 
       furnace.getLore().forEach(line -> lore.add(ChatColor.translateAlternateColorCodes('&', line)));
     } else {
       BrewingStandConfiguration.WitchBrewing witchBrewing = this.brewingStandConfiguration.getWithBrewing().get(level);
