@@ -201,13 +201,11 @@ public class ActionListener implements Listener {
       persistentDataContainer.remove(NFurnace.getINSTANCE().getUNIQUE_BLOCK_LEVEL());
       // The state read before the block was cleared still holds the contents; the block's own
       // state is no container now.
-      if (containerState != null) {
-        Inventory inventory = containerState.getInventory();
-        org.bukkit.Location location = block.getLocation();
-        for (ItemStack item : inventory.getContents()) {
-          if (item != null)
-            location.getWorld().dropItem(location, item); 
-        } 
+      Inventory inventory = containerState.getInventory();
+      org.bukkit.Location location = block.getLocation();
+      for (ItemStack item : inventory.getContents()) {
+        if (item != null)
+          location.getWorld().dropItem(location, item); 
       } 
       block.getWorld().dropItem(block.getLocation(), dropItem);
     } 
